@@ -1,0 +1,61 @@
+package net.belrizo.tags.commands;
+
+import net.belrizo.tags.BelrizoTags;
+import net.belrizo.tags.player.PlayerManager;
+import net.belrizo.tags.shaded.commands.annotations.Alias;
+import net.belrizo.tags.shaded.commands.annotations.Command;
+import net.belrizo.tags.shaded.commands.annotations.SubCommand;
+import net.belrizo.tags.shaded.commands.base.CommandBase;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Debug subcommands: print the sender's custom tags and add a fixed test tag. Neither one declares
+ * a permission.
+ */
+@Command("tag")
+@Alias({"tags", "titles", "title"})
+public class TagDebugCommand extends CommandBase {
+
+    private final PlayerManager playerManager;
+    private final BelrizoTags plugin;
+
+    public TagDebugCommand(BelrizoTags plugin) {
+        this.plugin = plugin;
+        this.playerManager = plugin.getPlayerManager();
+    }
+
+    @SubCommand("debug")
+    public void debugCommand(CommandSender sender) {
+        // The sender must be a player; the cast fails for the console.
+        final var player = (Player) sender;
+        final var playerDataOptional = playerManager.getPlayerData(player.getUniqueId());
+
+        if (playerDataOptional.isEmpty()) {
+            return;
+        }
+
+        final var playerData = playerDataOptional.get();
+
+        // Optional.toString prints "Optional[...]" or "Optional.empty", not the bare set.
+        sender.sendMessage("CustomTags: " + playerData.getCustomTags().toString());
+
+    }
+
+    @SubCommand("customcreate")
+    public void customCreateCommand(Player player) {
+        final var playerDataOptional = playerManager.getPlayerData(player.getUniqueId());
+        if (playerDataOptional.isEmpty()) return;
+
+        final var playerData = playerDataOptional.get();
+
+        // Adds fixed values, then saves immediately instead of waiting for the player data to be
+        // saved later.
+        playerData.addCustomTag("ID", "Testing", "&aAwesome", true);
+        System.out.println("Attempting to save custom tag!");
+        playerManager.savePlayer(playerData);
+    }
+
+
+}
