@@ -4,6 +4,7 @@ import java.util.stream.Stream;
 
 import net.belrizo.tags.commands.TagCommand;
 import net.belrizo.tags.commands.TagCreateCommand;
+import net.belrizo.tags.commands.TagDebugCommand;
 import net.belrizo.tags.commands.TagEditCommand;
 import net.belrizo.tags.commands.TagGiveCommand;
 import net.belrizo.tags.config.ConfigHandler;
@@ -76,13 +77,14 @@ public final class BelrizoTags extends JavaPlugin implements Listener {
         // instead of the framework's own text.
         messageHandler.register("cmd.no.permission", message -> Messages.NO_PERMISSION.send(message));
 
-        // All four classes declare the same "tag" command and aliases; each one adds its own
+        // All five classes declare the same "tag" command and aliases; each one adds its own
         // subcommands to it.
         Stream.of(
                 new TagCommand(this),
                 new TagCreateCommand(this),
                 new TagGiveCommand(this),
-                new TagEditCommand(this)
+                new TagEditCommand(this),
+                new TagDebugCommand(this)
         ).forEach(cm::register);
 
 
@@ -124,12 +126,12 @@ public final class BelrizoTags extends JavaPlugin implements Listener {
 
     /**
      * Re-reads config.yml and the tags file, then re-registers placeholders. Only the GUI manager
-     * is re-initialised; the other managers are kept.
+     * is re-initialised, after the files, so the menus show them; the other managers are kept.
      */
     public void reload(){
-        guiManager.onEnable();
         reloadConfig();
         tagFile.reloadCustomConfig();
+        guiManager.onEnable();
 
         // Check if PlaceholderAPI is being used and register the placeholder again
         boolean placeholderAPIEnabled = Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null;

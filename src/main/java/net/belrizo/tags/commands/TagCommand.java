@@ -25,9 +25,8 @@ import org.jetbrains.annotations.NotNull;
 public class TagCommand extends CommandBase {
 
     private final BelrizoTags plugin;
-    // Not final because reloadCommand replaces it. removeCommand uses whichever instance is
-    // current.
-    private PlayerManager playerManager;
+    // The plugin's live manager; reload keeps it.
+    private final PlayerManager playerManager;
 
     public TagCommand(@NotNull BelrizoTags plugin) {
         this.plugin = plugin;
@@ -54,9 +53,7 @@ public class TagCommand extends CommandBase {
     public void reloadCommand(Player sender) {
         Messages.RELOAD.send(sender);
         plugin.reload();
-        // This replaces only this command's cached manager; other classes still read
-        // plugin.getPlayerManager().
-        playerManager = new PlayerManager(plugin);
+        // Saves the cached player data and keeps it loaded.
         playerManager.onDisable(true);
     }
 
@@ -70,18 +67,8 @@ public class TagCommand extends CommandBase {
     @Completion("#players")
     public void removeCommand(CommandSender sender, String[] args) {
 
-        // The sender must be a player; the cast fails for the console.
-        final var player = (Player) sender;
-        final var playerDataOptional = playerManager.getPlayerData(player.getUniqueId());
-
-        // The sender's own data must be loaded even though only the target's data changes.
-        // Otherwise the command ends silently.
-        if (playerDataOptional.isEmpty()) {
-            return;
-        }
-
-        // args[0] is "remove", so a length of 1 means no player name was given.
-        if (args.length == 1) {
+        // args[0] is "remove", so exactly one player name must follow it. The console may run it.
+        if (args.length != 2) {
             sender.sendMessage(TextUtils.color("Usage: /tag remove <player>"));
             return;
         }
@@ -98,12 +85,9 @@ public class TagCommand extends CommandBase {
             return;
         }
 
-        // Any arguments after the name make the command do nothing, and no message is sent.
-        if (args.length == 2) {
-            final var targetPlayerData = targetPlayerDataOptional.get();
-            targetPlayerData.clearTag();
-            Messages.ADMIN_TAG_REMOVED.send(sender, "%target%", target);
-        }
+        final var targetPlayerData = targetPlayerDataOptional.get();
+        targetPlayerData.clearTag();
+        Messages.ADMIN_TAG_REMOVED.send(sender, "%target%", target.getName());
 
     }
 

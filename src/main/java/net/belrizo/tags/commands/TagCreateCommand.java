@@ -38,21 +38,12 @@ public class TagCreateCommand extends CommandBase {
     @SubCommand("create")
     public void tagCreateCommand(Player player, String[] args) {
         Inventory playerInventory = player.getInventory();
-        // Inventory.contains(ItemStack) needs type, meta and amount to match. Only a slot holding
-        // exactly the voucher item's amount counts.
+        // containsAtLeast counts the vouchers over all stacks, whatever their amounts.
         ItemStack tagVoucherItem = plugin.getVoucherItemManager().getVoucherItem();
 
         // Check if the player has the custom item in their inventory
-        if (playerInventory.contains(tagVoucherItem)) {
-            // Deduct the custom item from the player's inventory
-
-            tagVoucherItem.setAmount(tagVoucherItem.getAmount() - 1);
-
-            // Check if the custom item quantity becomes zero, then remove the item from the inventory
-            if (tagVoucherItem.getAmount() <= 0) {
-                playerInventory.remove(tagVoucherItem);
-            }
-
+        if (playerInventory.containsAtLeast(tagVoucherItem, 1)) {
+            // Takes one voucher (the item's amount) from whichever stack holds it
             player.getInventory().removeItem(tagVoucherItem);
 
             FileConfiguration config = plugin.getConfig();

@@ -1,5 +1,7 @@
 package net.belrizo.tags.commands;
 
+import java.util.Set;
+
 import net.belrizo.tags.BelrizoTags;
 import net.belrizo.tags.player.PlayerManager;
 import net.belrizo.tags.shaded.commands.annotations.Alias;
@@ -38,8 +40,8 @@ public class TagDebugCommand extends CommandBase {
 
         final var playerData = playerDataOptional.get();
 
-        // Optional.toString prints "Optional[...]" or "Optional.empty", not the bare set.
-        sender.sendMessage("CustomTags: " + playerData.getCustomTags().toString());
+        // The bare set, empty when the player has no custom tags.
+        sender.sendMessage("CustomTags: " + playerData.getCustomTags().orElse(Set.of()));
 
     }
 

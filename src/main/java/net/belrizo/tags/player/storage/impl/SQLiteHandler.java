@@ -53,9 +53,9 @@ public class SQLiteHandler implements StorageHandler {
                     return false;
                 }
             } catch (IOException | SecurityException ex) {
-                // After an IOException the method still returns true, even though no connection or
-                // tables were made.
+                // No database was made, so the caller disables the plugin.
                 ex.printStackTrace();
+                return false;
             }
         } else {
             plugin.getComponentLogger().info("Database already created. Initializing...");
@@ -212,7 +212,7 @@ public class SQLiteHandler implements StorageHandler {
      * Parses the same four-field format as PlayerData's deserializer. Both must match
      * CustomTag.serialize().
      */
-    private CustomTag deserializeCustomTag(String serializedTag) {
+    static CustomTag deserializeCustomTag(String serializedTag) {
         String[] parts = serializedTag.split(",");
         String tagId = parts[0].trim();
         String customTagName = parts[1].trim();

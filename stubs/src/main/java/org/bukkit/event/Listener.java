@@ -1,0 +1,5 @@
+// Paper API stand-in: called members only.
+package org.bukkit.event;
+
+public interface Listener {
+}
