@@ -83,20 +83,8 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
-    public boolean contains(ItemStack item) {
-        return Arrays.asList(items).contains(item);
-    }
-
-    @Override
     public boolean containsAtLeast(ItemStack item, int amount) {
         return Arrays.stream(items).filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount;
-    }
-
-    @Override
-    public void remove(ItemStack item) {
-        for (int i = 0; i < items.length; i++) {
-            if (item.equals(items[i])) items[i] = null;
-        }
     }
 
     @Override

@@ -17,12 +17,7 @@ public interface Inventory {
     /** Takes each item's amount from stacks of the same item; what was not there comes back. */
     HashMap<Integer, ItemStack> removeItem(ItemStack... items);
 
-    /** True when a slot holds exactly this item, amount included. */
-    boolean contains(ItemStack item);
-
     boolean containsAtLeast(ItemStack item, int amount);
-
-    void remove(ItemStack item);
 
     InventoryHolder getHolder();
 }
