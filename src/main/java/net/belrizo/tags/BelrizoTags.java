@@ -41,9 +41,10 @@ public final class BelrizoTags extends JavaPlugin implements Listener {
     @Override
     public void onEnable() {
 
-        // Runs before anything else is created, so a non-Paper server gets the warning ahead of
-        // the rest of the startup log.
+        // Runs before anything else is created; on a server that isn't Paper it disables the
+        // plugin, and nothing else starts.
         checkForPaper();
+        if (!isEnabled()) return;
 
         getLogger().info("---------- [BelrizoTags] ----------");
 

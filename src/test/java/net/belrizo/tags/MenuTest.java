@@ -25,7 +25,7 @@ class MenuTest {
 
     @Test
     void customMenuSelectsOwnCustomTag(@TempDir Path folder) throws Exception {
-        assertShows(Console.session(folder, "join Steve", "Steve /tag custom", "Steve /tag customcreate", "Steve /tag custom", "Steve click 0",
-                "Steve papi %belrizotags_tag%"), "[Steve] menu: Custom Tags\n[Steve] menu: Custom Tags\n  0 = Awesome [ID: ID]\n", "\n§aAwesome\n");
+        assertShows(Console.session(folder, "join Steve", "op Steve", "Steve /tag custom", "Steve /tag customcreate", "Steve /tag custom",
+                "Steve click 0", "Steve papi %belrizotags_tag%"), "[Steve] menu: Custom Tags\n[Steve] menu: Custom Tags\n  0 = Awesome [ID: ID]\n", "\n§aAwesome\n");
     }
 }

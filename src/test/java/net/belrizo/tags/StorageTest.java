@@ -30,6 +30,14 @@ class StorageTest {
         }
     }
 
+    /** Players may share a tag id; a save that fails (two tags "ID", "x" inserted first) keeps the stored tags. */
+    private static void keepsTagsWithSameIds(Path folder) throws Exception {
+        Console.session(folder, "join Notch", "join Alex", "op Notch", "op Alex", "Notch /tag customcreate", "Alex /tag customcreate",
+                "Notch /tag edit ID x", "Notch /tag customcreate");
+        assertShows(Console.session(folder, "join Notch", "join Alex", "Notch /tag debug", "Alex /tag debug"),
+                "[Notch] CustomTags: [ID, Testing, &aAwesome, true]\n[Alex] CustomTags: [ID, Testing, &aAwesome, true]");
+    }
+
     private static void useMySql(Path folder, String port) throws Exception {
         final Path config = Files.createDirectories(folder.resolve("plugins/BelrizoTags")).resolve("config.yml");
         Files.writeString(config, Files.readString(Path.of("src/main/resources/config.yml"))
@@ -42,6 +50,7 @@ class StorageTest {
         try (Connection database = DriverManager.getConnection("jdbc:sqlite:" + folder.resolve("plugins/BelrizoTags/database.db"))) {
             assertEquals("&a[VIP]&c&dCool", roundTrip(folder, database));
         }
+        keepsTagsWithSameIds(folder);
     }
 
     @Test
@@ -51,6 +60,7 @@ class StorageTest {
             database.createStatement().execute("DROP TABLE IF EXISTS players, custom_tags");
             assertEquals("&a[VIP]&c&dCool", roundTrip(folder, database));
         }
+        keepsTagsWithSameIds(folder);
     }
 
     @Test

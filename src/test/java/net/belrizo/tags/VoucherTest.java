@@ -48,9 +48,10 @@ class VoucherTest {
 
     @Test
     void editAndDebugWorkOnOwnCustomTags(@TempDir Path folder) throws Exception {
-        assertShows(Console.session(folder, "join Steve", "op Steve", "Steve /tag debug", "Steve /tag edit ID x", "Steve /tag customcreate",
-                        "Steve /tag edit Other x", "Steve /tag edit ID &eShiny", "Steve /tag debug"),
-                "[Steve] CustomTags: []", "[Steve] You do not have any custom tags.", "You do not have a custom tag with ID Other",
+        assertShows(Console.session(folder, "join Steve", "Steve /tag customcreate", "op Steve", "Steve /tag debug", "Steve /tag edit ID x",
+                        "Steve /tag customcreate", "Steve /tag edit Other x", "Steve /tag edit ID a,b", "Steve /tag edit ID &eShiny", "Steve /tag debug"),
+                "[Steve] You do not have permission to do that.\n[Steve] CustomTags: []", "[Steve] You do not have any custom tags.",
+                "[Steve] A custom tag display may not contain a comma.", "You do not have a custom tag with ID Other",
                 "[Steve] Custom tag ID now shows Shiny.", "[Steve] CustomTags: [ID, Testing, &eShiny, true]");
     }
 }

@@ -6,15 +6,15 @@ import net.belrizo.tags.BelrizoTags;
 import net.belrizo.tags.player.PlayerManager;
 import net.belrizo.tags.shaded.commands.annotations.Alias;
 import net.belrizo.tags.shaded.commands.annotations.Command;
+import net.belrizo.tags.shaded.commands.annotations.Permission;
 import net.belrizo.tags.shaded.commands.annotations.SubCommand;
 import net.belrizo.tags.shaded.commands.base.CommandBase;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Debug subcommands: print the sender's custom tags and add a fixed test tag. Neither one declares
- * a permission.
+ * Debug subcommands: print the sender's custom tags and add a fixed test tag. Only the second one
+ * needs a permission.
  */
 @Command("tag")
 @Alias({"tags", "titles", "title"})
@@ -29,8 +29,8 @@ public class TagDebugCommand extends CommandBase {
     }
 
     @SubCommand("debug")
-    public void debugCommand(CommandSender sender) {
-        // The sender must be a player; the cast fails for the console.
+    public void debugCommand(Player sender) {
+        // Player only; the framework answers the console with its own message.
         final var player = (Player) sender;
         final var playerDataOptional = playerManager.getPlayerData(player.getUniqueId());
 
@@ -46,6 +46,7 @@ public class TagDebugCommand extends CommandBase {
     }
 
     @SubCommand("customcreate")
+    @Permission("zithiumtags.admin")
     public void customCreateCommand(Player player) {
         final var playerDataOptional = playerManager.getPlayerData(player.getUniqueId());
         if (playerDataOptional.isEmpty()) return;

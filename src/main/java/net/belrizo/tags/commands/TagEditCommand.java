@@ -63,6 +63,12 @@ public class TagEditCommand extends CommandBase {
             return;
         }
 
+        // CustomTag.serialize separates its fields with commas, so such a display is refused.
+        if (tagDisplay.contains(",")) {
+            player.sendMessage("A custom tag display may not contain a comma.");
+            return;
+        }
+
         // Custom tag with the specified ID exists, edit the display
         playerData.setCustomTagDisplay(tagId, tagDisplay);
         // Both placeholders are filled with the raw arguments exactly as the player typed them.

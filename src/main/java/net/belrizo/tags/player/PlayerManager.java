@@ -1,6 +1,7 @@
 package net.belrizo.tags.player;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -34,7 +35,8 @@ public class PlayerManager {
 
     public PlayerManager(BelrizoTags plugin) {
         this.plugin = plugin;
-        this.players = new HashMap<>();
+        // Loads and saves change it on async threads, commands read it on the main thread.
+        this.players = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
@@ -135,7 +137,8 @@ public class PlayerManager {
         if (playerData == null) return;
         BelrizoTags.getMorePaperLib().scheduling().asyncScheduler().run(() -> {
             storageHandler.savePlayer(playerData);
-            if (clearCache) players.remove(uuid);
+            // Only this entry: a rejoin may already have loaded a new one.
+            if (clearCache) players.remove(uuid, playerData);
         });
     }
 

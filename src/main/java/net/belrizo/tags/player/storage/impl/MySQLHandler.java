@@ -37,8 +37,8 @@ public class MySQLHandler implements StorageHandler {
     public boolean onEnable(BelrizoTags plugin) {
         try (Statement statement = getConnection().createStatement()) {
             statement.execute("CREATE TABLE IF NOT EXISTS players (uuid VARCHAR(36) NOT NULL PRIMARY KEY, tag VARCHAR(255), tag_color VARCHAR(255))");
-            statement.execute("CREATE TABLE IF NOT EXISTS custom_tags (UUID VARCHAR(36) NOT NULL, ID VARCHAR(255) NOT NULL PRIMARY KEY, "
-                    + "TITLE VARCHAR(255), DISPLAY VARCHAR(255), CUSTOM_TAG BOOLEAN)");
+            statement.execute("CREATE TABLE IF NOT EXISTS custom_tags (UUID VARCHAR(36) NOT NULL, ID VARCHAR(255) NOT NULL, "
+                    + "TITLE VARCHAR(255), DISPLAY VARCHAR(255), CUSTOM_TAG BOOLEAN, PRIMARY KEY (UUID, ID))");
             return true;
         } catch (SQLException e) {
             plugin.getLogger().severe("Could not connect to the MySQL database: " + e.getMessage());
@@ -91,7 +91,7 @@ public class MySQLHandler implements StorageHandler {
     }
 
     /**
-     * Replaces the player's row, then all of their custom tags.
+     * Replaces the player's row, then all of their custom tags, in one transaction.
      */
     @Override
     public void savePlayer(PlayerData player) {
@@ -99,6 +99,7 @@ public class MySQLHandler implements StorageHandler {
         try (PreparedStatement saveTag = getConnection().prepareStatement("REPLACE INTO players (uuid, tag, tag_color) VALUES (?, ?, ?)");
              PreparedStatement deleteCustomTags = getConnection().prepareStatement("DELETE FROM custom_tags WHERE UUID = ?");
              PreparedStatement insertCustomTag = getConnection().prepareStatement("INSERT INTO custom_tags (UUID, ID, TITLE, DISPLAY, CUSTOM_TAG) VALUES (?, ?, ?, ?, ?)")) {
+            connection.setAutoCommit(false);
             saveTag.setString(1, uuid);
             saveTag.setString(2, player.getTag());
             saveTag.setString(3, player.getTagColor());
@@ -116,8 +117,14 @@ public class MySQLHandler implements StorageHandler {
                 insertCustomTag.setBoolean(5, customTag.isCustomTag());
                 insertCustomTag.executeUpdate();
             }
+            connection.commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            try {
+                connection.rollback();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 }

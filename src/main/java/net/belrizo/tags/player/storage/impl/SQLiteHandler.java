@@ -99,14 +99,14 @@ public class SQLiteHandler implements StorageHandler {
         try {
             final Connection connection = getConnection();
             final String createTagTable = "CREATE TABLE IF NOT EXISTS players ('uuid' NOT NULL PRIMARY KEY, 'tag', 'tag_color');";
-            // ID alone is the primary key, so a given tag id can be stored under only one UUID in
-            // this table.
+            // The key is the UUID and ID together, so players may each have a tag with the same id.
             final String createCustomTagTable = "CREATE TABLE IF NOT EXISTS custom_tags (" +
                     "UUID NOT NULL," +
-                    "ID VARCHAR(255) NOT NULL PRIMARY KEY, " +
+                    "ID VARCHAR(255) NOT NULL, " +
                     "TITLE VARCHAR(255), " +
                     "DISPLAY VARCHAR(255), " +
-                    "CUSTOM_TAG BOOLEAN" +
+                    "CUSTOM_TAG BOOLEAN, " +
+                    "PRIMARY KEY (UUID, ID)" +
                     ");";
             try (final PreparedStatement tagTable = connection.prepareStatement(createTagTable);
                  final PreparedStatement customTagsTable = connection.prepareStatement(createCustomTagTable)) {
@@ -152,6 +152,8 @@ public class SQLiteHandler implements StorageHandler {
                 // Each row is serialized again into the player's set of tag strings.
                 playerData.addCustomTag(tagId, customTagName, customTagDisplay, isCustomTag);
             }
+            tagStatement.close();
+            customTagStatement.close();
 
             return playerData;
         } catch (SQLException e) {
@@ -165,6 +167,8 @@ public class SQLiteHandler implements StorageHandler {
         try {
             final Connection connection = getConnection();
             final String uuid = player.getUuid().toString();
+            // One transaction: if an insert fails, the delete is undone and the stored tags stay.
+            connection.setAutoCommit(false);
 
             // Prepare the statement for saving the player's tag and tag color
             final String saveTagsStatement = "REPLACE INTO 'players' (uuid, tag, tag_color) VALUES (?, ?, ?);";
@@ -196,14 +200,19 @@ public class SQLiteHandler implements StorageHandler {
                         insertStmt.setString(3, customTag.getCustomTagName());
                         insertStmt.setString(4, customTag.getCustomTagDisplay());
                         insertStmt.setBoolean(5, customTag.isCustomTag());
-                        // One insert per tag. An SQLException ends the loop, and the remaining
-                        // tags are not written.
+                        // One insert per tag. An SQLException ends the loop and rolls the save back.
                         insertStmt.executeUpdate();
                     }
                 }
             }
+            connection.commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            try {
+                connection.rollback();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
 
     }
