@@ -31,8 +31,7 @@ public class TagDebugCommand extends CommandBase {
     @SubCommand("debug")
     public void debugCommand(Player sender) {
         // Player only; the framework answers the console with its own message.
-        final var player = (Player) sender;
-        final var playerDataOptional = playerManager.getPlayerData(player.getUniqueId());
+        final var playerDataOptional = playerManager.getPlayerData(sender.getUniqueId());
 
         if (playerDataOptional.isEmpty()) {
             return;
