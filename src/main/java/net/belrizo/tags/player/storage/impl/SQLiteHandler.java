@@ -148,7 +148,6 @@ public class SQLiteHandler implements StorageHandler {
                 String customTagName = customTagResultSet.getString("TITLE");
                 String customTagDisplay = customTagResultSet.getString("DISPLAY");
                 boolean isCustomTag = customTagResultSet.getBoolean("CUSTOM_TAG");
-                new CustomTag(tagId, customTagName, customTagDisplay, isCustomTag);
                 // Each row is serialized again into the player's set of tag strings.
                 playerData.addCustomTag(tagId, customTagName, customTagDisplay, isCustomTag);
             }
