@@ -72,7 +72,6 @@ public class TagCreateCommand extends CommandBase {
 
             // Build and initiate the conversation
             Conversation conversation = factory.buildConversation(player);
-            conversation.getState();
             // Modal, so the player sees no other chat while answering. The conversation ends after
             // 120 seconds without a reply.
             conversation.begin();

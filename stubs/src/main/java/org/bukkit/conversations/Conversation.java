@@ -17,10 +17,6 @@ public class Conversation {
         this.prefix = prefix;
     }
 
-    public ConversationState getState() {
-        return state;
-    }
-
     public void begin() {
         if (state == ConversationState.UNSTARTED && context.getForWhom().beginConversation(this)) {
             state = ConversationState.STARTED;
